@@ -85,8 +85,8 @@ public class FullImageActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fabShare:
-                // The file path is parsed as a Uri and sent as the share stream.
-                shareImage(Uri.parse(photodata));
+                // The file's Uri is sent as the share stream.
+                shareImage(Uri.fromFile(new File(photodata)));
                 break;
             case R.id.fabDelete:
                 // After deleting the file, the creations screen is restarted in a new task, so the

@@ -150,9 +150,9 @@ public class RV_Three_Adp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // Ads count only once bound, so the total grows as ad rows scroll into view. With no ads
-        // cached, the final app items have no row.
-        return roResult_cs.size() + mAdItems.size();
+        // Row 0 and every fifth row after it is an ad, so each ad row comes before up to four
+        // app rows.
+        return roResult_cs.size() + (roResult_cs.size() + 3) / 4;
     }
 
 
