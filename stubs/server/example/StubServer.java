@@ -104,7 +104,7 @@ public class StubServer extends ExternalResource {
     }
 
     /** Runs the main looper, where Volley and Glide answer, until done holds; at most 10 s. */
-    public void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
