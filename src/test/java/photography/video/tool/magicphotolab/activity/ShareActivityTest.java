@@ -116,19 +116,27 @@ public class ShareActivityTest {
         assertEquals(0, ads.getChildCount());
     }
 
+    private static Object field(Advertisement advertisement, String name) throws Exception {
+        Field field = Advertisement.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(advertisement);
+    }
+
     @Test
-    public void googleInterstitialLoadsWithItsUnitAndShowsOnALaterCall() throws Exception {
+    public void advertisementShowsTheGoogleInterstitialOnceLoadedAndTheFacebookOneWhenItLoads() throws Exception {
         Advertisement advertisement = new Advertisement(app);
         advertisement.showGoogleIntertitial();
-        Field field = Advertisement.class.getDeclaredField("adGoogleInterstitia");
-        field.setAccessible(true);
-        InterstitialAd ad = (InterstitialAd) field.get(advertisement);
+        InterstitialAd ad = (InterstitialAd) field(advertisement, "adGoogleInterstitia");
         assertEquals("interstitial-unit-1", ad.getAdUnitId());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ad.isLoaded());
-
+        // A shown stand-in ad is used up.
         advertisement.showGoogleIntertitial();
         assertFalse(ad.isLoaded());
-        assertTrue(ad == field.get(advertisement));
+        assertTrue(ad == field(advertisement, "adGoogleInterstitia"));
+
+        advertisement.loadAndShowIntertitialAD(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((com.facebook.ads.InterstitialAd) field(advertisement, "interstitialFacebook")).isAdLoaded());
     }
 }
