@@ -79,10 +79,11 @@ public class ExitScreen extends Activity implements VolleyResponseListener, Nati
 
         layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv_3.setLayoutManager(layoutManager1);
-        // The request is sent only when Utility.isConnected reports a connection.
-        callWStoGetExitData();
         // Hides the list behind the progress bar until onResponse swaps them back.
         initGlobal();
+        // The request is sent only when Utility.isConnected reports a connection; without one,
+        // onResponse gets the failure at once.
+        callWStoGetExitData();
 
     }
 
@@ -93,6 +94,8 @@ public class ExitScreen extends Activity implements VolleyResponseListener, Nati
             map.put("app_id", "9");
             map.put("screen_id", "1");
             VolleyService.PostMethod("http://exitscreen.example/service1/exit_screen/", ExitScreenResponse.class, map, this);
+        } else {
+            onResponse(null, "http://exitscreen.example/service1/exit_screen/", false, null);
         }
 
     }

@@ -223,9 +223,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 fbFullAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        // When the Facebook interstitial fails, the Google interstitial held by
-                        // Advertisement is shown and another one is requested.
-                        advertisement.showGoogleIntertitial();
+                        // When the Facebook interstitial fails while this screen is still open,
+                        // the Google interstitial held by Advertisement is shown. Another one is
+                        // requested either way.
+                        if (!isFinishing()) {
+                            advertisement.showGoogleIntertitial();
+                        }
                         advertisement.loadGoogleIntertitial();
                     }
 

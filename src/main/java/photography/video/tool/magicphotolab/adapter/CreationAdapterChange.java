@@ -114,6 +114,10 @@ public class CreationAdapterChange extends RecyclerView.Adapter<CreationAdapterC
             convertView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    // A row has no position between notifyDataSetChanged and the next layout.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return true;
+                    }
                     if (VIEW_MODE) {
                         if (isClicked.get(getAdapterPosition())) {
 
@@ -135,6 +139,9 @@ public class CreationAdapterChange extends RecyclerView.Adapter<CreationAdapterC
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (VIEW_MODE) {
                         ActivityOptionsCompat options;
                         options = ActivityOptionsCompat

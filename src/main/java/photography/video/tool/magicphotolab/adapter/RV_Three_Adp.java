@@ -117,6 +117,8 @@ public class RV_Three_Adp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     sponsorLabel.setText(nativeAd.getSponsoredTranslation());
 
                     AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, true);
+                    // A rebound row drops the icon of its last bind.
+                    adChoicesContainer.removeAllViews();
                     adChoicesContainer.addView(adChoicesView);
 
                     List<View> clickableViews = new ArrayList<>();

@@ -48,7 +48,7 @@ public class MessagingService extends FirebaseMessagingService {
 
         Random rand = new Random();
         int n = rand.nextInt(8999) + 1000;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
+        Intent intent = new Intent(Intent.ACTION_VIEW, path == null ? null : Uri.parse(path));
         PendingIntent pendingIntent = PendingIntent.getActivity(this, n, intent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationManager notificationManager =
@@ -61,6 +61,9 @@ public class MessagingService extends FirebaseMessagingService {
 
         private Context mContext;
         private String title, message, imageUrl;
+        // The link of the message that started this task; path already holds the next one's
+        // when a second message comes before this download ends.
+        private String link = path;
 
         public generatePictureStyleNotification(Context context, String title, String message, String imageUrl) {
             super();
@@ -81,6 +84,8 @@ public class MessagingService extends FirebaseMessagingService {
                 connection.connect();
                 in = connection.getInputStream();
                 Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                connection.disconnect();
                 return myBitmap;
 
             } catch (MalformedURLException e) {
@@ -98,7 +103,7 @@ public class MessagingService extends FirebaseMessagingService {
 
             Random rand = new Random();
             int n = rand.nextInt(8999) + 1000;
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
+            Intent intent = new Intent(Intent.ACTION_VIEW, link == null ? null : Uri.parse(link));
             PendingIntent pendingIntent = PendingIntent.getActivity(mContext, n, intent, PendingIntent.FLAG_ONE_SHOT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationManager notificationManager =

@@ -42,7 +42,7 @@ public final class BitmapLoader {
         options.inSampleSize = SCALE_K;
         Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
         stream.close();
-        if(requiredRotation > 0) {
+        if(requiredRotation > 0 && bitmap != null) {
             Matrix matrix = new Matrix();
             matrix.postRotate((float)requiredRotation);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -2,7 +2,6 @@ package photography.video.tool.magicphotolab.activity;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,6 +55,8 @@ public class ExitScreenTest {
         View ad = rv.getChildAt(0);
         assertNotEquals("", ((TextView) ad.findViewById(R.id.tvAdTitle)).getText().toString());
         assertEquals(1, ((LinearLayout) ad.findViewById(R.id.adChoicesContainer)).getChildCount());
+        rv.getAdapter().onBindViewHolder(rv.getChildViewHolder(ad), 0);
+        assertEquals(1, ((LinearLayout) ad.findViewById(R.id.adChoicesContainer)).getChildCount());
         assertEquals("Red Camera", ((TextView) rv.getChildAt(1).findViewById(R.id.txt_AppName)).getText().toString());
         assertNotNull(((ImageView) rv.getChildAt(1).findViewById(R.id.iv_Icon)).getDrawable());
         assertEquals("Plain Notes", ((TextView) rv.getChildAt(3).findViewById(R.id.txt_AppName)).getText().toString());
@@ -67,7 +68,7 @@ public class ExitScreenTest {
     }
 
     @Test
-    public void errorsToastAndShowTheContentAndNoConnectionSendsNothing() throws Exception {
+    public void errorsAndNoConnectionToastAndShowTheContent() throws Exception {
         server.replies.getAsJsonObject("exit_screen").remove("9");
         ExitScreen exit = startAndAwaitReply();
         String noInternet = exit.getString(R.string.msg_internet_connection);
@@ -83,10 +84,9 @@ public class ExitScreenTest {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         exit = Robolectric.setupActivity(ExitScreen.class);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, exit.findViewById(R.id.pb).getVisibility());
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(View.GONE, exit.findViewById(R.id.pb).getVisibility());
+        assertEquals(View.VISIBLE, exit.findViewById(R.id.scrollView).getVisibility());
+        assertEquals(noInternet, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -57,4 +57,24 @@ public class PushTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(data.get("play_link"), open.getDataString());
     }
+
+    @Test
+    public void eachNotificationOpensItsOwnMessagesLinkAndAMessageWithoutOneStillNotifies() throws Exception {
+        HashMap<String, String> first = new HashMap<>();
+        first.put("app_name", "Blue Collage");
+        first.put("icon", "http://service.example/icons/blue.png");
+        first.put("play_link", "https://play.google.com/store/apps/details?id=example.blue.collage");
+        HashMap<String, String> second = new HashMap<>();
+        second.put("app_name", "News");
+        MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(first));
+        service.onMessageReceived(new RemoteMessage(second));
+        ShadowNotificationManager notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
+        StubServer.await(() -> notifications.size() == 2);
+
+        for (Notification notification : notifications.getAllNotifications()) {
+            String link = shadowOf(notification.contentIntent).getSavedIntent().getDataString();
+            assertEquals("Blue Collage".equals(notification.extras.getString(Notification.EXTRA_TITLE)) ? first.get("play_link") : null, link);
+        }
+    }
 }
