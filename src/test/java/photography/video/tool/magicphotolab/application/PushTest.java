@@ -29,6 +29,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushTest {
     @Rule
     public StubServer server = new StubServer();
+    private final ShadowNotificationManager notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
+
+    private static HashMap<String, String> blueCollageMessage() {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("app_name", "Blue Collage");
+        data.put("message", "Try it");
+        data.put("icon", "http://service.example/icons/blue.png");
+        data.put("play_link", "https://play.google.com/store/apps/details?id=example.blue.collage");
+        return data;
+    }
 
     @Test
     public void refreshedTokenIsStoredOnTheServer() throws Exception {
@@ -39,13 +49,8 @@ public class PushTest {
 
     @Test
     public void pushMessageBecomesANotificationWithItsPictureThatOpensItsLink() throws Exception {
-        HashMap<String, String> data = new HashMap<>();
-        data.put("app_name", "Blue Collage");
-        data.put("message", "Try it");
-        data.put("icon", "http://service.example/icons/blue.png");
-        data.put("play_link", "https://play.google.com/store/apps/details?id=example.blue.collage");
+        HashMap<String, String> data = blueCollageMessage();
         Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
-        ShadowNotificationManager notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
         StubServer.await(() -> notifications.size() == 1);
 
         Notification notification = notifications.getAllNotifications().get(0);
@@ -60,16 +65,12 @@ public class PushTest {
 
     @Test
     public void eachNotificationOpensItsOwnMessagesLinkAndAMessageWithoutOneStillNotifies() throws Exception {
-        HashMap<String, String> first = new HashMap<>();
-        first.put("app_name", "Blue Collage");
-        first.put("icon", "http://service.example/icons/blue.png");
-        first.put("play_link", "https://play.google.com/store/apps/details?id=example.blue.collage");
+        HashMap<String, String> first = blueCollageMessage();
         HashMap<String, String> second = new HashMap<>();
         second.put("app_name", "News");
         MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage(first));
         service.onMessageReceived(new RemoteMessage(second));
-        ShadowNotificationManager notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
         StubServer.await(() -> notifications.size() == 2);
 
         for (Notification notification : notifications.getAllNotifications()) {
