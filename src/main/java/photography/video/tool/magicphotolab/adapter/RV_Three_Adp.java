@@ -170,9 +170,9 @@ public class RV_Three_Adp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            main_Relative = (RelativeLayout) itemView.findViewById(R.id.main_Relative);
-            iv_Icon = (ImageView) itemView.findViewById(R.id.iv_Icon);
-            txt_AppName = (TextView) itemView.findViewById(R.id.txt_AppName);
+            main_Relative = itemView.findViewById(R.id.main_Relative);
+            iv_Icon = itemView.findViewById(R.id.iv_Icon);
+            txt_AppName = itemView.findViewById(R.id.txt_AppName);
 
             main_Relative.setOnClickListener(new View.OnClickListener() {
                 @Override

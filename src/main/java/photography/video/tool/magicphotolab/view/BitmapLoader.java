@@ -12,9 +12,6 @@ import java.io.InputStream;
 public final class BitmapLoader {
     private static int MAX_DIMENSION = 1290;
 
-    public BitmapLoader() {
-    }
-
     public static Bitmap decodeSampledBitmap(String filePath, int requiredRotation) throws IOException {
         InputStream stream = new FileInputStream(filePath);
         Options options = new Options();
@@ -35,7 +32,7 @@ public final class BitmapLoader {
         int SCALE_K = 1;
         // Power-of-two sample size that brings the longer side down to MAX_DIMENSION or below
         if(sourceHeight > MAX_DIMENSION || sourceWidth > MAX_DIMENSION) {
-            SCALE_K = (int)Math.pow(2.0D, (double)((int)Math.ceil(Math.log((double)MAX_DIMENSION / (double)Math.max(sourceWidth, sourceHeight)) / Math.log(0.5D))));
+            SCALE_K = (int)Math.pow(2.0, (int)Math.ceil(Math.log((double)MAX_DIMENSION / Math.max(sourceWidth, sourceHeight)) / Math.log(0.5)));
         }
 
         options = new Options();
@@ -44,7 +41,7 @@ public final class BitmapLoader {
         stream.close();
         if(requiredRotation > 0 && bitmap != null) {
             Matrix matrix = new Matrix();
-            matrix.postRotate((float)requiredRotation);
+            matrix.postRotate(requiredRotation);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             return bitmap;
         } else {
