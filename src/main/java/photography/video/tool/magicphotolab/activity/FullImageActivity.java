@@ -106,10 +106,10 @@ public class FullImageActivity extends AppCompatActivity implements View.OnClick
     }
     private void shareImage(Uri imagePath) {
         // Goes through the system chooser with a generic image type.
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         share.setType("image/*");
-        share.putExtra("android.intent.extra.STREAM", imagePath);
+        share.putExtra(Intent.EXTRA_STREAM, imagePath);
         startActivity(Intent.createChooser(share, "Share Image Using"));
     }
 }
