@@ -37,7 +37,7 @@ public class InstanceIdService extends FirebaseInstanceIdService implements Voll
     }
 
     @Override
-    public void onResponse(Object response, String errorMessage, boolean isSuccess, VolleyError volleyError) {
+    public void onResponse(Object response, String URL, boolean isSuccess, VolleyError volleyError) {
 
     }
 }
